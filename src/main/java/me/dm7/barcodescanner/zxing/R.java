@@ -1,0 +1,54 @@
+package me.dm7.barcodescanner.zxing;
+
+public final class R
+{
+
+    public static final class color
+    {
+
+        public static final int viewfinder_border = 0x7f0b00b4;
+        public static final int viewfinder_laser = 0x7f0b00b6;
+        public static final int viewfinder_mask = 0x7f0b00b7;
+
+        public color()
+        {
+        }
+    }
+
+    public static final class id
+    {
+
+        public static final int camera_preview = 0x7f0c00dd;
+        public static final int view_finder_view = 0x7f0c00de;
+
+        public id()
+        {
+        }
+    }
+
+    public static final class integer
+    {
+
+        public static final int viewfinder_border_length = 0x7f090000;
+        public static final int viewfinder_border_width = 0x7f090001;
+
+        public integer()
+        {
+        }
+    }
+
+    public static final class layout
+    {
+
+        public static final int merge_camera_preview_view_finder = 0x7f04004c;
+
+        public layout()
+        {
+        }
+    }
+
+
+    public R()
+    {
+    }
+}
