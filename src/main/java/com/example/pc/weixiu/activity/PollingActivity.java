@@ -115,7 +115,7 @@ public class PollingActivity extends AppCompatActivity {
         Log.e("bb3",name2);
         String NAMESPACE = "http://tempuri.org/";
         String METHOD_NAME = "QueryAssetType";
-        String URL = "http://203.0.113.1:8044//";
+        String URL = com.example.pc.weixiu.adapter.URL.endPoint();
         String SOAP_ACTION = "http://tempuri.org/QueryAssetType";
         SoapObject xmlRequest = new SoapObject(NAMESPACE, METHOD_NAME);
         xmlRequest.addProperty("arg0", name2);

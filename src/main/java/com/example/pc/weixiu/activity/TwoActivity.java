@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.example.pc.weixiu.R;
+import com.example.pc.weixiu.adapter.URL;
 import com.example.pc.weixiu.utils.SystemBarTintManager;
 
 import java.io.IOException;
@@ -205,7 +206,7 @@ public class TwoActivity extends Activity implements View.OnClickListener {
             public void run() {
                 String NAMESPACE = "http://tempuri.org/";
                 String METHOD_NAME = "QueryTaskDetailById";
-                String URL = "http://203.0.113.1:8044//";
+                String URL = com.example.pc.weixiu.adapter.URL.endPoint();
                 String SOAP_ACTION = "http://tempuri.org/QueryTaskDetailById";
                 //添加参数
                 SoapObject xmlRequest = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -292,7 +293,7 @@ public class TwoActivity extends Activity implements View.OnClickListener {
         id = bundle.getString("id");
         String nameSpace = "http://tempuri.org/";
         String methodName = "UpdateLogLatByOperId";
-        String endPoint = "http://203.0.113.1:8044//";
+        String endPoint = URL.endPoint();
         String soapAction = "http://tempuri.org/UpdateLogLatByOperId";
         SoapObject rpc = new SoapObject(nameSpace, methodName);
         rpc.addProperty("arg0", "1");
@@ -339,7 +340,7 @@ public class TwoActivity extends Activity implements View.OnClickListener {
         id = bundle.getString("id");
         String nameSpace = "http://tempuri.org/";
         String methodName = "UpdateLogLatByOperId";
-        String endPoint = "http://203.0.113.1:8044//";
+        String endPoint = URL.endPoint();
         String soapAction = "http://tempuri.org/UpdateLogLatByOperId";
         SoapObject rpc = new SoapObject(nameSpace, methodName);
         rpc.addProperty("arg0", "2");
@@ -386,7 +387,7 @@ public class TwoActivity extends Activity implements View.OnClickListener {
         id = bundle.getString("id");
         String nameSpace = "http://tempuri.org/";
         String methodName = "UpdateLogLatByOperId";
-        String endPoint = "http://203.0.113.1:8044//";
+        String endPoint = URL.endPoint();
         String soapAction = "http://tempuri.org/UpdateLogLatByOperId";
         SoapObject rpc = new SoapObject(nameSpace, methodName);
         rpc.addProperty("arg0", "3");

@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.example.pc.weixiu.R;
 import com.example.pc.weixiu.adapter.Bean2;
 import com.example.pc.weixiu.adapter.ListAapter2;
+import com.example.pc.weixiu.adapter.URL;
 import com.example.pc.weixiu.utils.SystemBarTintManager;
 
 import java.io.IOException;
@@ -112,7 +113,7 @@ public class ZiChanActivity extends AppCompatActivity {
         //调用的方法名称
         String methodName = "QueryAssetType";
         //EndPoint
-        String endPoint = "http://203.0.113.10:8044//";
+        String endPoint = URL.endPoint();
         //SOAP Action
         String soapAction = "http://tempuri.org/QueryAssetType";
 

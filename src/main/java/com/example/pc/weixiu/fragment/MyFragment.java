@@ -22,6 +22,7 @@ import com.example.pc.weixiu.R;
 import com.example.pc.weixiu.activity.TwoActivity;
 import com.example.pc.weixiu.adapter.Bean;
 import com.example.pc.weixiu.adapter.ListAapater;
+import com.example.pc.weixiu.adapter.URL;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -88,7 +89,7 @@ public class MyFragment extends Fragment{
         //调用的方法名称
         String methodName = "QueryTaskBywhere";
         //EndPoint
-        String endPoint = "http://203.0.113.10:8044//";
+        String endPoint = URL.endPoint();
         //SOAP Action
         String soapAction = "http://tempuri.org/QueryTaskBywhere";
 

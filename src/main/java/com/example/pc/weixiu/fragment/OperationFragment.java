@@ -23,6 +23,7 @@ import com.example.pc.weixiu.R;
 import com.example.pc.weixiu.activity.WeixiuActivity;
 import com.example.pc.weixiu.adapter.Bean2;
 import com.example.pc.weixiu.adapter.ListAapter2;
+import com.example.pc.weixiu.adapter.URL;
 import com.example.pc.weixiu.utils.SystemBarTintManager;
 
 import java.io.IOException;
@@ -128,7 +129,7 @@ public class OperationFragment extends Activity {
         //调用的方法名称
         String methodName = "getTaskTyepListByMainId";
         //EndPoint
-        String endPoint = "http://203.0.113.10:8044//";
+        String endPoint = URL.endPoint();
         //SOAP Action
         String soapAction = "http://tempuri.org/getTaskTyepListByMainId";
 

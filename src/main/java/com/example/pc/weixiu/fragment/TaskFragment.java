@@ -28,6 +28,7 @@ import com.example.pc.weixiu.activity.OneActivity;
 import com.example.pc.weixiu.activity.ShaoYiShao;
 import com.example.pc.weixiu.adapter.Bean;
 import com.example.pc.weixiu.adapter.ListAapater;
+import com.example.pc.weixiu.adapter.URL;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -171,7 +172,7 @@ public class TaskFragment extends Fragment {
         Log.e("bb3",name);
         String nameSpace = "http://tempuri.org/";
         String methodName = "QueryTaskBywhere";
-        String endPoint = "http://203.0.113.10:8044//";
+        String endPoint = URL.endPoint();
         String soapAction = "http://tempuri.org/QueryTaskBywhere";
 
         SoapObject rpc = new SoapObject(nameSpace, methodName);
