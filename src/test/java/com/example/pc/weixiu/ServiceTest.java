@@ -1,0 +1,65 @@
+package com.example.pc.weixiu;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.tempuri.WebService;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs each test against its own SOAP service stand-in, the app pointed at it, user "zhang". */
+public abstract class ServiceTest {
+    protected static final String DATA = "{\"users\":[\"zhang\",\"li\"],\"tasks\":["
+            + "{\"Id\":7,\"TaskName\":\"修打印机\",\"TaskType\":\"维修\",\"TaskState\":\"已到达\",\"Remark\":\"三楼\","
+            + "\"clientName\":\"档案馆\",\"userName\":\"li\",\"receiveName\":\"zhang\"},"
+            + "{\"Id\":8,\"TaskName\":\"装投影\",\"TaskType\":\"安装\",\"TaskState\":\"待受理\",\"Remark\":\"会议室\","
+            + "\"clientName\":\"图书馆\",\"userName\":\"li\",\"receiveName\":\"\"}],"
+            + "\"assetTypes\":[{\"Id\":1,\"Name\":\"电脑\",\"ParentId\":0},{\"Id\":11,\"Name\":\"联想\",\"ParentId\":1}],"
+            + "\"items\":{\"TaskType\":[{\"Id\":5,\"Name\":\"维修\"}]}}";
+
+    protected JSONObject data;
+    private WebService service;
+
+    @Before
+    public void startService() throws Exception {
+        start(DATA);
+        prefs().edit().putString("name", "zhang").commit();
+    }
+
+    @After
+    public void stopService() {
+        service.stop();
+    }
+
+    /** Serves this data from now on. */
+    protected void start(String json) throws Exception {
+        if (service != null) {
+            service.stop();
+        }
+        data = JSON.parseObject(json);
+        service = new WebService(data);
+        System.setProperty("weixiu.url", "http://127.0.0.1:" + service.start(0) + "/");
+    }
+
+    protected static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("test", Context.MODE_PRIVATE);
+    }
+
+    /** The class of the next activity that this one started. */
+    protected static String started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Taps row i of the list as a user would. */
+    protected static void click(ListView list, int i) {
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+    }
+}
