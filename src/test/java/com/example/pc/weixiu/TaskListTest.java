@@ -1,0 +1,73 @@
+package com.example.pc.weixiu;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.example.pc.weixiu.activity.MainActivity;
+import com.example.pc.weixiu.activity.Name;
+import com.example.pc.weixiu.activity.OneActivity;
+import com.example.pc.weixiu.activity.ShaoYiShao;
+import com.example.pc.weixiu.activity.TwoActivity;
+import com.example.pc.weixiu.fragment.OperationFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** TaskFragment (all tasks) and MyFragment (my tasks), as the launcher shows them. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskListTest extends ServiceTest {
+
+    private MainActivity launch() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void allTasksRowOpensOneActivityAndButtonsOpenScannerAndTaskTypes() {
+        MainActivity activity = launch();
+        click((ListView) activity.findViewById(R.id.list), 1);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OneActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("8", intent.getStringExtra("id"));
+        activity.findViewById(R.id.er).performClick();
+        assertEquals(ShaoYiShao.class.getName(), started(activity));
+        activity.findViewById(R.id.map).performClick();
+        assertEquals(OperationFragment.class.getName(), started(activity));
+    }
+
+    @Test
+    public void myTaskRowOpensTwoActivity() {
+        MainActivity activity = launch();
+        activity.findViewById(R.id.my).performClick();
+        shadowOf(getMainLooper()).idle();
+        click((ListView) activity.findViewById(R.id.line1), 0);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TwoActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("7", intent.getStringExtra("id"));
+    }
+
+    @Test
+    public void unknownUserOpensName() {
+        prefs().edit().putString("name", "nobody").commit();
+        MainActivity activity = launch();
+        assertEquals(Name.class.getName(), started(activity));
+        assertEquals(0, ((ListView) activity.findViewById(R.id.list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void noReceivedTaskShowsToastAndEmptyList() {
+        prefs().edit().putString("name", "li").commit();
+        MainActivity activity = launch();
+        activity.findViewById(R.id.my).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("你没有接受任务！", ShadowToast.getTextOfLatestToast());
+        assertNull(((ListView) activity.findViewById(R.id.line1)).getAdapter());
+    }
+}

@@ -1,0 +1,104 @@
+package com.example.pc.weixiu;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.example.pc.weixiu.activity.KehuActivity;
+import com.example.pc.weixiu.activity.MaintainActivity;
+import com.example.pc.weixiu.activity.TwoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The task detail and its steps. */
+@RunWith(RobolectricTestRunner.class)
+public class TwoActivityTest extends ServiceTest {
+
+    /** TwoActivity for the task, once its worker thread has filled the detail in. */
+    private TwoActivity open(String id) throws InterruptedException {
+        TwoActivity activity = Robolectric.buildActivity(TwoActivity.class,
+                new Intent().putExtra("id", id)).setup().get();
+        for (int i = 0; i < 200 && text(activity, R.id.TaskName).isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+        return activity;
+    }
+
+    private static String text(TwoActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static int image(TwoActivity activity, int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void showsTheTaskAndMarksTheStepsDone() throws Exception {
+        TwoActivity activity = open("7");
+        assertEquals("修打印机", text(activity, R.id.TaskName));
+        assertEquals("维修", text(activity, R.id.TaskType));
+        assertEquals("已到达", text(activity, R.id.TaskState));
+        assertEquals("三楼", text(activity, R.id.Remark));
+        assertEquals("档案馆", text(activity, R.id.TaskState2));
+        assertEquals("li", text(activity, R.id.Remark4));
+        assertEquals("zhang", text(activity, R.id.Remark5));
+        assertEquals(R.drawable.bb, image(activity, R.id.image));
+        assertEquals(R.drawable.bb, image(activity, R.id.image2));
+        assertNotEquals(R.drawable.bb, image(activity, R.id.image3));
+    }
+
+    @Test
+    public void stepSendsThePositionAndStampsTheTime() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(39.9);
+        location.setLongitude(116.4);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        TwoActivity activity = open("8");
+
+        activity.findViewById(R.id.ll1).performClick();
+        JSONObject task = data.getJSONArray("tasks").getJSONObject(1);
+        assertEquals("已受理", task.getString("TaskState"));
+        assertEquals("116.4", task.getString("Longitude"));
+        assertEquals("39.9", task.getString("Latitude"));
+        assertTrue(text(activity, R.id.t1).matches("\\d+:\\d+"));
+        assertEquals(R.drawable.bb, image(activity, R.id.image));
+        assertEquals("1", prefs().getString("nuid", null));
+
+        activity.findViewById(R.id.ll3).performClick();
+        assertEquals("已完成", task.getString("TaskState"));
+    }
+
+    @Test
+    public void contactOpensKehuAndRepairOpensMaintainAndCloses() throws Exception {
+        TwoActivity activity = open("7");
+        activity.findViewById(R.id.textView5).performClick();
+        Intent kehu = shadowOf(activity).getNextStartedActivity();
+        assertEquals(KehuActivity.class.getName(), kehu.getComponent().getClassName());
+        assertEquals("7", kehu.getStringExtra("id"));
+        activity.findViewById(R.id.ll4).performClick();
+        Intent maintain = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MaintainActivity.class.getName(), maintain.getComponent().getClassName());
+        assertEquals("7", maintain.getStringExtra("text"));
+        assertTrue(activity.isFinishing());
+    }
+}
