@@ -6,8 +6,11 @@ import android.widget.ListView;
 import com.example.pc.weixiu.activity.MainActivity;
 import com.example.pc.weixiu.activity.Name;
 import com.example.pc.weixiu.activity.OneActivity;
+import com.example.pc.weixiu.activity.PollingActivity;
 import com.example.pc.weixiu.activity.ShaoYiShao;
 import com.example.pc.weixiu.activity.TwoActivity;
+import com.example.pc.weixiu.activity.ZiChanActivity;
+import com.example.pc.weixiu.adapter.Bean;
 import com.example.pc.weixiu.fragment.OperationFragment;
 
 import org.junit.Test;
@@ -21,12 +24,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** TaskFragment (all tasks) and MyFragment (my tasks), as the launcher shows them. */
+/** The launcher with TaskFragment (all tasks) and MyFragment (my tasks). */
 @RunWith(RobolectricTestRunner.class)
 public class TaskListTest extends ServiceTest {
 
     private MainActivity launch() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void showsAllTasksSwitchesToMineAndStartsAssetsAndInspections() {
+        MainActivity activity = launch();
+        ListView all = (ListView) activity.findViewById(R.id.list);
+        assertEquals(2, all.getAdapter().getCount());
+        assertEquals("装投影", ((Bean) all.getAdapter().getItem(1)).getString());
+
+        activity.findViewById(R.id.my).performClick();
+        shadowOf(getMainLooper()).idle();
+        ListView mine = (ListView) activity.findViewById(R.id.line1);
+        assertEquals(1, mine.getAdapter().getCount());
+        assertEquals(7, ((Bean) mine.getAdapter().getItem(0)).getId());
+
+        activity.findViewById(R.id.zichan).performClick();
+        assertEquals(ZiChanActivity.class.getName(), started(activity));
+        activity.findViewById(R.id.polling).performClick();
+        assertEquals(PollingActivity.class.getName(), started(activity));
     }
 
     @Test
@@ -59,6 +81,12 @@ public class TaskListTest extends ServiceTest {
         MainActivity activity = launch();
         assertEquals(Name.class.getName(), started(activity));
         assertEquals(0, ((ListView) activity.findViewById(R.id.list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void serviceDownLeavesTheListEmpty() {
+        stopService();
+        assertNull(((ListView) launch().findViewById(R.id.list)).getAdapter());
     }
 
     @Test
