@@ -2,6 +2,7 @@
 package org.ksoap2.serialization;
 
 import org.ksoap2.SoapEnvelope;
+import org.ksoap2.SoapFault;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
@@ -37,7 +38,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 
     /**
      * Reads a SOAP 1.1 envelope: the element in its body becomes bodyIn, a SoapObject whose
-     * properties are the text of its children. A SOAP fault is thrown as an IOException.
+     * properties are the text of its children; a SOAP fault becomes a SoapFault.
      */
     public void parse(XmlPullParser xml) throws IOException, XmlPullParserException {
         xml.nextTag();
@@ -49,9 +50,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
         while (xml.nextTag() == XmlPullParser.START_TAG) {
             body.addProperty(xml.getName(), xml.nextText());
         }
-        if (ENV.equals(body.getNamespace()) && body.getName().equals("Fault")) {
-            throw new IOException(body.toString());
-        }
-        bodyIn = body;
+        bodyIn = ENV.equals(body.getNamespace()) && body.getName().equals("Fault")
+                ? new SoapFault(body.toString()) : body;
     }
 }

@@ -43,7 +43,7 @@ public class HttpTransportSE {
                 request.writeTo(out);
             }
             int status = connection.getResponseCode();
-            // A SOAP fault comes with status 500; its body is parsed and thrown.
+            // A SOAP fault comes with status 500; its body is parsed into bodyIn.
             if (status != HttpURLConnection.HTTP_OK && status != HttpURLConnection.HTTP_INTERNAL_ERROR) {
                 throw new IOException("HTTP request failed, HTTP status: " + status);
             }
