@@ -13,9 +13,13 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.tempuri.WebService;
 
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Runs each test against its own SOAP service stand-in, the app pointed at it, user "zhang". */
+/**
+ * Runs each test against its own SOAP service stand-in, the app pointed at it, user "zhang"; a
+ * crash on one of the app's worker threads fails the test.
+ */
 public abstract class ServiceTest {
     protected static final String DATA = "{\"users\":[\"zhang\",\"li\"],\"tasks\":["
             + "{\"Id\":7,\"TaskName\":\"修打印机\",\"TaskType\":\"维修\",\"TaskState\":\"已到达\",\"Remark\":\"三楼\","
@@ -27,9 +31,12 @@ public abstract class ServiceTest {
 
     protected JSONObject data;
     private WebService service;
+    private static volatile Throwable crash;
 
     @Before
     public void startService() throws Exception {
+        crash = null;
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash = e);
         start(DATA);
         prefs().edit().putString("name", "zhang").commit();
     }
@@ -37,6 +44,9 @@ public abstract class ServiceTest {
     @After
     public void stopService() {
         service.stop();
+        if (crash != null) {
+            throw new AssertionError("a worker thread crashed", crash);
+        }
     }
 
     /** Serves this data from now on. */
@@ -51,6 +61,21 @@ public abstract class ServiceTest {
 
     protected static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("test", Context.MODE_PRIVATE);
+    }
+
+    /** Waits for the app's worker threads, then runs what they handed to the main thread. */
+    protected static void settle() {
+        shadowOf(getMainLooper()).idle();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().matches("Thread-\\d+")) {
+                try {
+                    thread.join(5000);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        shadowOf(getMainLooper()).idle();
     }
 
     /** The class of the next activity that this one started. */

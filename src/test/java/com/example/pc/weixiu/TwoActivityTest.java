@@ -18,8 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,13 +31,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class TwoActivityTest extends ServiceTest {
 
     /** TwoActivity for the task, once its worker thread has filled the detail in. */
-    private TwoActivity open(String id) throws InterruptedException {
+    private TwoActivity open(String id) {
         TwoActivity activity = Robolectric.buildActivity(TwoActivity.class,
                 new Intent().putExtra("id", id)).setup().get();
-        for (int i = 0; i < 200 && text(activity, R.id.TaskName).isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(getMainLooper()).idle();
-        }
+        settle();
         return activity;
     }
 
@@ -76,6 +74,7 @@ public class TwoActivityTest extends ServiceTest {
         TwoActivity activity = open("8");
 
         activity.findViewById(R.id.ll1).performClick();
+        settle();
         JSONObject task = data.getJSONArray("tasks").getJSONObject(1);
         assertEquals("已受理", task.getString("TaskState"));
         assertEquals("116.4", task.getString("Longitude"));
@@ -85,7 +84,52 @@ public class TwoActivityTest extends ServiceTest {
         assertEquals("1", prefs().getString("nuid", null));
 
         activity.findViewById(R.id.ll3).performClick();
+        settle();
         assertEquals("已完成", task.getString("TaskState"));
+    }
+
+    @Test
+    public void failedUploadLeavesTheStepOpen() {
+        TwoActivity activity = open("8");
+        stopService();
+        activity.findViewById(R.id.ll1).performClick();
+        settle();
+        assertEquals("", text(activity, R.id.t1));
+        assertNotEquals(R.drawable.bb, image(activity, R.id.image));
+    }
+
+    @Test
+    public void withoutLocationPermissionStepsSendNoPositionAndAskNoUpdates() {
+        ShadowLocationManager locationManager = shadowOf((LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE));
+        TwoActivity activity = open("8");
+        JSONObject task = data.getJSONArray("tasks").getJSONObject(1);
+        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        activity.findViewById(R.id.ll1).performClick();
+        settle();
+        assertEquals("已受理", task.getString("TaskState"));
+        assertEquals("0.0", task.getString("Longitude"));
+        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        activity.findViewById(R.id.ll2).performClick();
+        settle();
+        assertEquals("已到达", task.getString("TaskState"));
+        assertTrue(locationManager.getLocationRequests(LocationManager.NETWORK_PROVIDER).isEmpty());
+    }
+
+    @Test
+    public void networkUpdatesAreAskedOnceAndStopWithTheScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowLocationManager locationManager = shadowOf((LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE));
+        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        ActivityController<TwoActivity> screen = Robolectric.buildActivity(TwoActivity.class,
+                new Intent().putExtra("id", "8")).setup();
+        screen.get().findViewById(R.id.ll1).performClick();
+        screen.get().findViewById(R.id.ll2).performClick();
+        settle();
+        assertEquals(1, locationManager.getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
+        screen.destroy();
+        assertTrue(locationManager.getLocationRequests(LocationManager.NETWORK_PROVIDER).isEmpty());
     }
 
     @Test

@@ -34,6 +34,7 @@ import java.io.IOException;
 import java.util.Calendar;
 
 import org.ksoap2.SoapEnvelope;
+import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -48,6 +49,7 @@ public class TwoActivity extends Activity implements View.OnClickListener {
     RelativeLayout ll1,ll2,ll3,ll4;
     TextView td,td2;
     private LocationManager locationManager;
+    private LocationListener mLocationListener;
     private double latitude = 0.0;
     private double longitude = 0.0;
     String id,id3,hour,minute;
@@ -147,7 +149,7 @@ public class TwoActivity extends Activity implements View.OnClickListener {
         //自动录入系统时间
         Calendar c = Calendar.getInstance();
         hour = String.valueOf(c.get(Calendar.HOUR_OF_DAY));//获取当前小时
-        minute = String.valueOf(c.get(Calendar.MINUTE));//获取当前分钟
+        minute = String.format("%02d", c.get(Calendar.MINUTE));//获取当前分钟
         //接收到点击的是那个按钮
         switch (v.getId()) {
             //返回按钮的点击
@@ -156,22 +158,16 @@ public class TwoActivity extends Activity implements View.OnClickListener {
                 break;
             //四个按钮的点击事件
             case R.id.ll1:
-                image.setImageResource(R.drawable.bb);
                 Ding();
                 getRemoteInfo1();
-                t1.setText(hour+":"+minute);
                 break;
             case R.id.ll2:
-                image2.setImageResource(R.drawable.bb);
                 Ding();
                 getRemoteInfo2();
-                t2.setText(hour+":"+minute);
                 break;
             case R.id.ll3:
-                image3.setImageResource(R.drawable.bb);
                 Ding();
                 getRemoteInfo3();
-                t3.setText(hour+":"+minute);
                 break;
             case R.id.ll4:
                 String id2= id1.getText().toString();
@@ -221,6 +217,9 @@ public class TwoActivity extends Activity implements View.OnClickListener {
                 HttpTransportSE httpTransportSE = new HttpTransportSE(URL);
                 try {
                     httpTransportSE.call(SOAP_ACTION, xmlResponse);
+                    if (xmlResponse.bodyIn instanceof SoapFault) {
+                        throw (SoapFault) xmlResponse.bodyIn;
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                     return;
@@ -314,17 +313,33 @@ public class TwoActivity extends Activity implements View.OnClickListener {
         soapEnvelope.dotNet = true;
         soapEnvelope.setOutputSoapObject(rpc);
         HttpTransportSE transport = new HttpTransportSE(endPoint);
-        try {
-            transport.call(soapAction, soapEnvelope);
-        } catch (IOException e) {
-            e.printStackTrace();
-            return;
-        } catch (XmlPullParserException e) {
-            e.printStackTrace();
-            return;
-        }
-        Object o = soapEnvelope.bodyIn;
-        Log.e("cc",o.toString());
+        //在子线程中上传，成功后再标记该步骤完成并录入时间
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    transport.call(soapAction, soapEnvelope);
+                    if (soapEnvelope.bodyIn instanceof SoapFault) {
+                        throw (SoapFault) soapEnvelope.bodyIn;
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    return;
+                } catch (XmlPullParserException e) {
+                    e.printStackTrace();
+                    return;
+                }
+                Object o = soapEnvelope.bodyIn;
+                Log.e("cc",o.toString());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        image.setImageResource(R.drawable.bb);
+                        t1.setText(hour+":"+minute);
+                    }
+                });
+            }
+        }).start();
     }
 
     //第二个按钮的上传位置
@@ -361,17 +376,33 @@ public class TwoActivity extends Activity implements View.OnClickListener {
         soapEnvelope.dotNet = true;
         soapEnvelope.setOutputSoapObject(rpc);
         HttpTransportSE transport = new HttpTransportSE(endPoint);
-        try {
-            transport.call(soapAction, soapEnvelope);
-        } catch (IOException e) {
-            e.printStackTrace();
-            return;
-        } catch (XmlPullParserException e) {
-            e.printStackTrace();
-            return;
-        }
-        Object o = soapEnvelope.bodyIn;
-        Log.e("cc",o.toString());
+        //在子线程中上传，成功后再标记该步骤完成并录入时间
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    transport.call(soapAction, soapEnvelope);
+                    if (soapEnvelope.bodyIn instanceof SoapFault) {
+                        throw (SoapFault) soapEnvelope.bodyIn;
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    return;
+                } catch (XmlPullParserException e) {
+                    e.printStackTrace();
+                    return;
+                }
+                Object o = soapEnvelope.bodyIn;
+                Log.e("cc",o.toString());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        image2.setImageResource(R.drawable.bb);
+                        t2.setText(hour+":"+minute);
+                    }
+                });
+            }
+        }).start();
     }
 
     //第三个按钮的上传位置
@@ -408,28 +439,43 @@ public class TwoActivity extends Activity implements View.OnClickListener {
         soapEnvelope.dotNet = true;
         soapEnvelope.setOutputSoapObject(rpc);
         HttpTransportSE transport = new HttpTransportSE(endPoint);
-        try {
-            transport.call(soapAction, soapEnvelope);
-        } catch (IOException e) {
-            e.printStackTrace();
-            return;
-        } catch (XmlPullParserException e) {
-            e.printStackTrace();
-            return;
-        }
-        Object o = soapEnvelope.bodyIn;
-        Log.e("cc",o.toString());
+        //在子线程中上传，成功后再标记该步骤完成并录入时间
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    transport.call(soapAction, soapEnvelope);
+                    if (soapEnvelope.bodyIn instanceof SoapFault) {
+                        throw (SoapFault) soapEnvelope.bodyIn;
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    return;
+                } catch (XmlPullParserException e) {
+                    e.printStackTrace();
+                    return;
+                }
+                Object o = soapEnvelope.bodyIn;
+                Log.e("cc",o.toString());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        image3.setImageResource(R.drawable.bb);
+                        t3.setText(hour+":"+minute);
+                    }
+                });
+            }
+        }).start();
     }
 
     //获取当前位置，并把经纬度存入td和td2的tag中
     public void Ding() {
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            if (Build.VERSION.SDK_INT >= 23
-                    && checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                    && checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                return;
-            }
+        if (Build.VERSION.SDK_INT >= 23
+                && checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            //没有定位权限时不取位置，仍上传当前经纬度
+        } else if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 
             if (location != null) {
@@ -437,7 +483,11 @@ public class TwoActivity extends Activity implements View.OnClickListener {
                 longitude = location.getLongitude(); //经度
             }
         } else {
-            LocationListener mLocationListener = new LocationListener() {
+            //只保留一个监听器，界面销毁时移除
+            if (mLocationListener != null) {
+                locationManager.removeUpdates(mLocationListener);
+            }
+            mLocationListener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
                     if (location != null) {
@@ -471,5 +521,13 @@ public class TwoActivity extends Activity implements View.OnClickListener {
         Log.e("cc", latitude + "");
         td2.setTag(longitude + "");
         Log.e("cc", longitude + "");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLocationListener != null) {
+            locationManager.removeUpdates(mLocationListener);
+        }
     }
 }
