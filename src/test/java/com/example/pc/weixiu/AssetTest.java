@@ -27,6 +27,7 @@ public class AssetTest extends ServiceTest {
     /** Starts the screen, checks that its list shows the one row, taps it and returns the screen. */
     private Activity tapOnlyRow(Class<? extends Activity> screen, int list, String name) {
         Activity activity = Robolectric.buildActivity(screen).setup().get();
+        settle();
         ListView listView = (ListView) activity.findViewById(list);
         assertEquals(1, listView.getAdapter().getCount());
         assertEquals(name, ((Bean2) listView.getAdapter().getItem(0)).getName());
@@ -63,9 +64,14 @@ public class AssetTest extends ServiceTest {
     }
 
     @Test
-    public void noTaskTypesLeavesTheListEmpty() throws Exception {
-        start(DATA.replace("{\"TaskType\"", "{\"Other\""));
+    public void noTypesLeaveTheListsEmpty() throws Exception {
+        start(DATA.replace("{\"TaskType\"", "{\"Other\"").replaceAll("\"assetTypes\":\\[.*?]", "\"assetTypes\":[]"));
         Activity activity = Robolectric.buildActivity(OperationFragment.class).setup().get();
+        Activity types = Robolectric.buildActivity(ZiChanActivity.class).setup().get();
+        Activity polling = Robolectric.buildActivity(PollingActivity.class).setup().get();
+        settle();
         assertNull(((ListView) activity.findViewById(R.id.list)).getAdapter());
+        assertEquals(0, ((ListView) types.findViewById(R.id.line1)).getAdapter().getCount());
+        assertEquals(0, ((ListView) polling.findViewById(R.id.line1)).getAdapter().getCount());
     }
 }

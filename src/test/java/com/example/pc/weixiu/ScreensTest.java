@@ -50,6 +50,7 @@ public class ScreensTest extends ServiceTest {
         Intent intent = shadowOf(name).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         Activity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        settle();
         assertEquals(2, ((ListView) main.findViewById(R.id.list)).getAdapter().getCount());
     }
 
@@ -58,6 +59,7 @@ public class ScreensTest extends ServiceTest {
         for (Class<? extends OneActivity> screen : Arrays.asList(OneActivity.class, KehuActivity.class, MaintainActivity.class)) {
             String key = screen == MaintainActivity.class ? "text" : "id";
             Activity activity = Robolectric.buildActivity(screen, new Intent().putExtra(key, "7")).setup().get();
+            settle();
             assertEquals("修打印机", text(activity, R.id.TaskName));
             assertEquals("维修", text(activity, R.id.TaskType));
             assertEquals("已到达", text(activity, R.id.TaskState));

@@ -34,6 +34,7 @@ public class Start {
         RuntimeEnvironment.getApplication().getSharedPreferences("test", Context.MODE_PRIVATE).edit()
                 .putString("name", System.getProperty("name", "zhangsan")).commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ServiceTest.settle();
         ListView list = (ListView) activity.findViewById(R.id.list);
         System.out.println("任务 (" + list.getAdapter().getCount() + " rows):");
         for (int i = 0; i < list.getAdapter().getCount(); i++) {

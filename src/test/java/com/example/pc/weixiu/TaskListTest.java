@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class TaskListTest extends ServiceTest {
 
     private MainActivity launch() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        return activity;
     }
 
     @Test
@@ -40,7 +41,7 @@ public class TaskListTest extends ServiceTest {
         assertEquals("装投影", ((Bean) all.getAdapter().getItem(1)).getString());
 
         activity.findViewById(R.id.my).performClick();
-        shadowOf(getMainLooper()).idle();
+        settle();
         ListView mine = (ListView) activity.findViewById(R.id.line1);
         assertEquals(1, mine.getAdapter().getCount());
         assertEquals(7, ((Bean) mine.getAdapter().getItem(0)).getId());
@@ -68,7 +69,7 @@ public class TaskListTest extends ServiceTest {
     public void myTaskRowOpensTwoActivity() {
         MainActivity activity = launch();
         activity.findViewById(R.id.my).performClick();
-        shadowOf(getMainLooper()).idle();
+        settle();
         click((ListView) activity.findViewById(R.id.line1), 0);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(TwoActivity.class.getName(), intent.getComponent().getClassName());
@@ -94,7 +95,7 @@ public class TaskListTest extends ServiceTest {
         prefs().edit().putString("name", "li").commit();
         MainActivity activity = launch();
         activity.findViewById(R.id.my).performClick();
-        shadowOf(getMainLooper()).idle();
+        settle();
         assertEquals("你没有接受任务！", ShadowToast.getTextOfLatestToast());
         assertNull(((ListView) activity.findViewById(R.id.line1)).getAdapter());
     }

@@ -13,6 +13,7 @@ import com.example.pc.weixiu.adapter.URL;
 import java.io.IOException;
 
 import org.ksoap2.SoapEnvelope;
+import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -56,21 +57,34 @@ public class OneActivity extends Activity {
         envelope.dotNet = true;
         envelope.setOutputSoapObject(rpc);
         HttpTransportSE transport = new HttpTransportSE(URL.endPoint());
-        try {
-            transport.call(soapAction, envelope);
-        } catch (IOException | XmlPullParserException e) {
-            e.printStackTrace();
-            return;
-        }
-        String result = ((SoapObject) envelope.bodyIn).getProperty(0).toString();
-        if (result.equals("error")) {
-            return;
-        }
-        JSONObject task = JSON.parseArray(result).getJSONObject(0);
-        ((TextView) findViewById(R.id.TaskName)).setText(task.getString("TaskName"));
-        ((TextView) findViewById(R.id.TaskType)).setText(task.getString("TaskType"));
-        ((TextView) findViewById(R.id.TaskState)).setText(task.getString("TaskState"));
-        ((TextView) findViewById(R.id.Remark)).setText(task.getString("Remark"));
-        ((TextView) findViewById(R.id.TaskState2)).setText(task.getString("clientName"));
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    transport.call(soapAction, envelope);
+                    if (envelope.bodyIn instanceof SoapFault) {
+                        throw (SoapFault) envelope.bodyIn;
+                    }
+                } catch (IOException | XmlPullParserException e) {
+                    e.printStackTrace();
+                    return;
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        String result = ((SoapObject) envelope.bodyIn).getProperty(0).toString();
+                        if (result.equals("error")) {
+                            return;
+                        }
+                        JSONObject task = JSON.parseArray(result).getJSONObject(0);
+                        ((TextView) findViewById(R.id.TaskName)).setText(task.getString("TaskName"));
+                        ((TextView) findViewById(R.id.TaskType)).setText(task.getString("TaskType"));
+                        ((TextView) findViewById(R.id.TaskState)).setText(task.getString("TaskState"));
+                        ((TextView) findViewById(R.id.Remark)).setText(task.getString("Remark"));
+                        ((TextView) findViewById(R.id.TaskState2)).setText(task.getString("clientName"));
+                    }
+                });
+            }
+        }).start();
     }
 }

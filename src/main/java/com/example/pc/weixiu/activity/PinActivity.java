@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.ksoap2.SoapEnvelope;
+import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -40,7 +41,18 @@ public class PinActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zi_chan);
         ListView listView = (ListView) findViewById(R.id.line1);
-        listView.setAdapter(new ListAapter2(getRemoteInfo(), this));
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                List<Bean2> list = getRemoteInfo();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        listView.setAdapter(new ListAapter2(list, PinActivity.this));
+                    }
+                });
+            }
+        }).start();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -77,6 +89,9 @@ public class PinActivity extends AppCompatActivity {
         HttpTransportSE transport = new HttpTransportSE(URL.endPoint());
         try {
             transport.call(soapAction, envelope);
+            if (envelope.bodyIn instanceof SoapFault) {
+                throw (SoapFault) envelope.bodyIn;
+            }
         } catch (IOException | XmlPullParserException e) {
             e.printStackTrace();
             return list;

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.ksoap2.SoapEnvelope;
+import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -128,30 +129,44 @@ public class PollingActivity extends AppCompatActivity {
         xmlResponse.dotNet = true;
         xmlResponse.setOutputSoapObject(xmlRequest);
         HttpTransportSE httpTransportSE = new HttpTransportSE(URL);
-        try {
-            httpTransportSE.call(SOAP_ACTION, xmlResponse);
-        } catch (IOException e) {
-            e.printStackTrace();
-            return;
-        } catch (XmlPullParserException e) {
-            e.printStackTrace();
-            return;
-        }
-        SoapObject response = (SoapObject) xmlResponse.bodyIn;
-        String result = response.getProperty(0).toString();
-        Log.e("result", result);
-        JSONArray jo = JSON.parseArray(result);
-        JSONObject jo2 =jo.getJSONObject(0);
-        for (int i = 0; i < jo.size(); i++) {
-            Bean2 bean = new Bean2();
-            jo2 = jo.getJSONObject(i);
-            String name = jo2.getString("Name");
-            int Id = jo2.getInteger("Id");
-            bean.setName(name);
-            bean.setId(Id);
-            list.add(bean);
-        }
-        adapter = new ListAapter2(list,this);
-        listView.setAdapter(adapter);
+        //在子线程中执行网络请求，结果交给主线程填充列表
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    httpTransportSE.call(SOAP_ACTION, xmlResponse);
+                    if (xmlResponse.bodyIn instanceof SoapFault) {
+                        throw (SoapFault) xmlResponse.bodyIn;
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    return;
+                } catch (XmlPullParserException e) {
+                    e.printStackTrace();
+                    return;
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        SoapObject response = (SoapObject) xmlResponse.bodyIn;
+                        String result = response.getProperty(0).toString();
+                        Log.e("result", result);
+                        JSONArray jo = JSON.parseArray(result);
+                        JSONObject jo2 = jo.isEmpty() ? null : jo.getJSONObject(0);
+                        for (int i = 0; i < jo.size(); i++) {
+                            Bean2 bean = new Bean2();
+                            jo2 = jo.getJSONObject(i);
+                            String name = jo2.getString("Name");
+                            int Id = jo2.getInteger("Id");
+                            bean.setName(name);
+                            bean.setId(Id);
+                            list.add(bean);
+                        }
+                        adapter = new ListAapter2(list,PollingActivity.this);
+                        listView.setAdapter(adapter);
+                    }
+                });
+            }
+        }).start();
     }
     }

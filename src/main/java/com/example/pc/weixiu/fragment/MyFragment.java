@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.ksoap2.SoapEnvelope;
+import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -108,46 +109,60 @@ public class MyFragment extends Fragment{
 
         HttpTransportSE transport = new HttpTransportSE(endPoint);
 
-        try {
-            //4.  调用WebService
+        //在子线程中调用WebService，结果交给主线程填充列表
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    //4.  调用WebService
 
-            transport.call(soapAction, envelope);
+                    transport.call(soapAction, envelope);
+                    if (envelope.bodyIn instanceof SoapFault) {
+                        throw (SoapFault) envelope.bodyIn;
+                    }
 
-        } catch (IOException e) {
-            e.printStackTrace();
-            return;
-        } catch (XmlPullParserException e) {
-            e.printStackTrace();
-            return;
-        }
-        SoapObject object2 = (SoapObject) envelope.bodyIn;
-        String result=object2.getProperty(0).toString();
-           if (result.equals("error")) {
-               Toast.makeText(getActivity(), "你没有接受任务！",Toast.LENGTH_LONG).show();
-           }
-           else{
-               Log.e("result", result);
-               JSONArray item = JSON.parseArray(result);
-              JSONObject d = item.getJSONObject(0);
-              Log.e("pp", d.getString("taskName").toString());
-              //解析item   JSON解析
-             for ( int i = 0; i < item.size() ; i++) {
-                 Bean bean = new Bean();
-                 JSONObject title = item.getJSONObject(i);
-                 String dd = title.getString("taskName");
-                  Log.e("dd", dd.toString());
-                  String md=title.getString("taskState");
-                 String xd=title.getString("CName");
-                  int id=title.getInteger("Id");
-                  bean.setString1(md);
-                  bean.setString(dd);
-                   bean.setId(id);
-                 bean.setString2(xd);
-                 list.add(bean);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    return;
+                } catch (XmlPullParserException e) {
+                    e.printStackTrace();
+                    return;
+                }
+                listView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        SoapObject object2 = (SoapObject) envelope.bodyIn;
+                        String result=object2.getProperty(0).toString();
+                           if (result.equals("error")) {
+                               Toast.makeText(getActivity(), "你没有接受任务！",Toast.LENGTH_LONG).show();
+                           }
+                           else{
+                               Log.e("result", result);
+                               JSONArray item = JSON.parseArray(result);
+                              JSONObject d = item.getJSONObject(0);
+                              Log.e("pp", d.getString("taskName").toString());
+                              //解析item   JSON解析
+                             for ( int i = 0; i < item.size() ; i++) {
+                                 Bean bean = new Bean();
+                                 JSONObject title = item.getJSONObject(i);
+                                 String dd = title.getString("taskName");
+                                  Log.e("dd", dd.toString());
+                                  String md=title.getString("taskState");
+                                 String xd=title.getString("CName");
+                                  int id=title.getInteger("Id");
+                                  bean.setString1(md);
+                                  bean.setString(dd);
+                                   bean.setId(id);
+                                 bean.setString2(xd);
+                                 list.add(bean);
+                            }
+                              lis= new ListAapater(list,getActivity());
+                              listView.setAdapter(lis);
+                           }
+                    }
+                });
             }
-              lis= new ListAapater(list,getActivity());
-              listView.setAdapter(lis);
-           }
+        }).start();
     }
 
  }

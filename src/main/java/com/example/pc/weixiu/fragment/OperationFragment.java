@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.ksoap2.SoapEnvelope;
+import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -148,40 +149,54 @@ public class OperationFragment extends Activity {
 
         HttpTransportSE transport = new HttpTransportSE(endPoint);
 
-        try {
-                 //4.  调用WebService
+        //在子线程中调用WebService，结果交给主线程填充列表
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    //4.  调用WebService
 
-                 transport.call(soapAction, envelope);
-                 SoapObject object2 = (SoapObject) envelope.bodyIn;
-                 String result=object2.getProperty(0).toString();
-                 Log.e("result", result);
+                    transport.call(soapAction, envelope);
+                    if (envelope.bodyIn instanceof SoapFault) {
+                        throw (SoapFault) envelope.bodyIn;
+                    }
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            SoapObject object2 = (SoapObject) envelope.bodyIn;
+                            String result=object2.getProperty(0).toString();
+                            Log.e("result", result);
 
-                 if (!result.equals("error")) {
+                            if (!result.equals("error")) {
 
 
-                     JSONArray item = JSON.parseArray(result);
+                                JSONArray item = JSON.parseArray(result);
 
-                     item.getJSONObject(0);
+                                item.getJSONObject(0);
 
-                     //解析item   JSON解析
-                     for ( int i = 0; i < item.size() ; i++) {
-                         Bean2 bean = new Bean2();
-                         JSONObject title = item.getJSONObject(i);
-                         String dd = title.getString("Name");
-                         int id = title.getInteger("Id");
+                                //解析item   JSON解析
+                                for ( int i = 0; i < item.size() ; i++) {
+                                    Bean2 bean = new Bean2();
+                                    JSONObject title = item.getJSONObject(i);
+                                    String dd = title.getString("Name");
+                                    int id = title.getInteger("Id");
 
-                         bean.setName(dd);
-                         bean.setId(id);
+                                    bean.setName(dd);
+                                    bean.setId(id);
 
-                         list.add(bean);
-                     }
-                     lis= new ListAapter2(list,this);
-                     listView.setAdapter(lis);
-                 }
-             } catch (IOException e) {
-                 e.printStackTrace();
-             } catch (XmlPullParserException e) {
-                 e.printStackTrace();
-             }
+                                    list.add(bean);
+                                }
+                                lis= new ListAapter2(list,OperationFragment.this);
+                                listView.setAdapter(lis);
+                            }
+                        }
+                    });
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (XmlPullParserException e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
     }
 }

@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.ksoap2.SoapEnvelope;
+import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -61,7 +62,7 @@ public class TaskFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view=inflater.inflate(R.layout.fragment_task,container,false);
         // Disk and network use on this thread is only logged, never fatal. getRemoteInfo below
-        // makes its service call on this thread.
+        // makes its service call on a worker thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                 .detectDiskReads()
                 .detectDiskWrites()
@@ -161,8 +162,9 @@ public class TaskFragment extends Fragment {
     }
     /**
      * Queries tasks for the name saved in the "test" preferences, or an empty string if none, with
-     * scope "all". On a transport or parse failure it returns before any adapter is set, so the
-     * list view stays empty.
+     * scope "all", on a worker thread; the result is handled on the main thread. On a transport or
+     * parse failure or a SOAP fault it returns before any adapter is set, so the list view stays
+     * empty.
      */
     public void getRemoteInfo(){
 
@@ -187,47 +189,60 @@ public class TaskFragment extends Fragment {
 
         HttpTransportSE transport = new HttpTransportSE(endPoint);
 
-        try {
-            transport.call(soapAction, envelope);
-        } catch (IOException e) {
-            e.printStackTrace();
-            return;
-        } catch (XmlPullParserException e) {
-            e.printStackTrace();
-            return;
-        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    transport.call(soapAction, envelope);
+                    if (envelope.bodyIn instanceof SoapFault) {
+                        throw (SoapFault) envelope.bodyIn;
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    return;
+                } catch (XmlPullParserException e) {
+                    e.printStackTrace();
+                    return;
+                }
 
-        SoapObject object = (SoapObject) envelope.bodyIn;
+                listView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        SoapObject object = (SoapObject) envelope.bodyIn;
 
-        // The first property holds either the literal "error" or a JSON array of task objects.
-        String result = object.getProperty(0).toString();
-        // On "error" the Name activity opens, and the adapter below is still set with the empty
-        // list.
-        if (result.equals("error")) {
-            Intent intent = new Intent(getActivity(), Name.class);
-            startActivity(intent);
-        } else {
-            JSONArray result1 = JSON.parseArray(result);
-            for (int i = 0; i < result1.size(); i++) {
-                Bean bean = new Bean();
-                JSONObject lists = result1.getJSONObject(i);
-                String dd = lists.getString("taskName");
-                String md = lists.getString("taskState");
-                String xd = lists.getString("CName");
+                        // The first property holds either the literal "error" or a JSON array of task objects.
+                        String result = object.getProperty(0).toString();
+                        // On "error" the Name activity opens, and the adapter below is still set with the empty
+                        // list.
+                        if (result.equals("error")) {
+                            Intent intent = new Intent(getActivity(), Name.class);
+                            startActivity(intent);
+                        } else {
+                            JSONArray result1 = JSON.parseArray(result);
+                            for (int i = 0; i < result1.size(); i++) {
+                                Bean bean = new Bean();
+                                JSONObject lists = result1.getJSONObject(i);
+                                String dd = lists.getString("taskName");
+                                String md = lists.getString("taskState");
+                                String xd = lists.getString("CName");
 
-                // Every element needs an integer Id. If it is missing, unboxing null throws a
-                // NullPointerException.
-                int id = lists.getInteger("Id");
-                // taskState goes to string1, taskName to string, and CName to string2.
-                bean.setString1(md);
-                bean.setString(dd);
-                bean.setId(id);
-                bean.setString2(xd);
-                list.add(bean);
+                                // Every element needs an integer Id. If it is missing, unboxing null throws a
+                                // NullPointerException.
+                                int id = lists.getInteger("Id");
+                                // taskState goes to string1, taskName to string, and CName to string2.
+                                bean.setString1(md);
+                                bean.setString(dd);
+                                bean.setId(id);
+                                bean.setString2(xd);
+                                list.add(bean);
+                            }
+                            Log.e("result", result);
+                        }
+                        lis = new ListAapater(list, getActivity());
+                        listView.setAdapter(lis);
+                    }
+                });
             }
-            Log.e("result", result);
-        }
-        lis = new ListAapater(list, getActivity());
-        listView.setAdapter(lis);
+        }).start();
     }
 }
