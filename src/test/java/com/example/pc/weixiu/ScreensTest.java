@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.pc.weixiu.activity.KehuActivity;
 import com.example.pc.weixiu.activity.MainActivity;
@@ -66,10 +65,6 @@ public class ScreensTest extends ServiceTest {
             assertEquals("三楼", text(activity, R.id.Remark));
             assertEquals("档案馆", text(activity, R.id.TaskState2));
         }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

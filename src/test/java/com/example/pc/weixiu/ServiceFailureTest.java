@@ -3,7 +3,6 @@ package com.example.pc.weixiu;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.pc.weixiu.activity.MainActivity;
 import com.example.pc.weixiu.activity.OneActivity;
@@ -77,9 +76,5 @@ public class ServiceFailureTest extends ServiceTest {
         assertNull(((ListView) screens[4].findViewById(R.id.list)).getAdapter());
         assertEquals("", text(screens[5], R.id.TaskName));
         assertEquals(0, ((ListView) screens[6].findViewById(R.id.line1)).getAdapter().getCount());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

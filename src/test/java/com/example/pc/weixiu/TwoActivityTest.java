@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.pc.weixiu.activity.KehuActivity;
@@ -36,10 +35,6 @@ public class TwoActivityTest extends ServiceTest {
                 new Intent().putExtra("id", id)).setup().get();
         settle();
         return activity;
-    }
-
-    private static String text(TwoActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static int image(TwoActivity activity, int id) {
