@@ -38,7 +38,7 @@ public class TaskListTest extends ServiceTest {
         MainActivity activity = launch();
         ListView all = (ListView) activity.findViewById(R.id.list);
         assertEquals(2, all.getAdapter().getCount());
-        assertEquals("装投影", ((Bean) all.getAdapter().getItem(1)).getString());
+        assertEquals("装投影", ((Bean) all.getAdapter().getItem(1)).getTaskName());
 
         activity.findViewById(R.id.my).performClick();
         settle();

@@ -1,13 +1,13 @@
 package com.example.pc.weixiu.adapter;
 
 /**
- * One task row: string is the task name, string1 its state, string2 the customer (CName).
+ * One task row.
  */
 public class Bean {
     private int id;
-    private String string;
-    private String string1;
-    private String string2;
+    private String taskName;
+    private String taskState;
+    private String clientName;
 
     public int getId() {
         return id;
@@ -17,27 +17,27 @@ public class Bean {
         this.id = id;
     }
 
-    public String getString() {
-        return string;
+    public String getTaskName() {
+        return taskName;
     }
 
-    public void setString(String string) {
-        this.string = string;
+    public void setTaskName(String taskName) {
+        this.taskName = taskName;
     }
 
-    public String getString1() {
-        return string1;
+    public String getTaskState() {
+        return taskState;
     }
 
-    public void setString1(String string1) {
-        this.string1 = string1;
+    public void setTaskState(String taskState) {
+        this.taskState = taskState;
     }
 
-    public String getString2() {
-        return string2;
+    public String getClientName() {
+        return clientName;
     }
 
-    public void setString2(String string2) {
-        this.string2 = string2;
+    public void setClientName(String clientName) {
+        this.clientName = clientName;
     }
 }

@@ -52,10 +52,10 @@ public class ListAapater extends BaseAdapter {
             viewHodlere=(ViewHodlere) convertView.getTag();
         }
 
-        viewHodlere.tv1.setText(list.get(position).getString());
+        viewHodlere.tv1.setText(list.get(position).getTaskName());
         viewHodlere.textView.setText(""+list.get(position).getId()+"");
-        viewHodlere.string.setText(list.get(position).getString1());
-        viewHodlere.string2.setText(list.get(position).getString2());
+        viewHodlere.string.setText(list.get(position).getTaskState());
+        viewHodlere.string2.setText(list.get(position).getClientName());
         return convertView;
     }
     static class ViewHodlere{

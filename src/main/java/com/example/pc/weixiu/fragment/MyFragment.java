@@ -150,10 +150,10 @@ public class MyFragment extends Fragment{
                                   String md=title.getString("taskState");
                                  String xd=title.getString("CName");
                                   int id=title.getInteger("Id");
-                                  bean.setString1(md);
-                                  bean.setString(dd);
+                                  bean.setTaskState(md);
+                                  bean.setTaskName(dd);
                                    bean.setId(id);
-                                 bean.setString2(xd);
+                                 bean.setClientName(xd);
                                  list.add(bean);
                             }
                               lis= new ListAapater(list,getActivity());

@@ -229,11 +229,10 @@ public class TaskFragment extends Fragment {
                                 // Every element needs an integer Id. If it is missing, unboxing null throws a
                                 // NullPointerException.
                                 int id = lists.getInteger("Id");
-                                // taskState goes to string1, taskName to string, and CName to string2.
-                                bean.setString1(md);
-                                bean.setString(dd);
+                                bean.setTaskState(md);
+                                bean.setTaskName(dd);
                                 bean.setId(id);
-                                bean.setString2(xd);
+                                bean.setClientName(xd);
                                 list.add(bean);
                             }
                             Log.e("result", result);
