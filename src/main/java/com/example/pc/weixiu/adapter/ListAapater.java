@@ -38,30 +38,30 @@ public class ListAapater extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHodlere viewHodlere =null;
+        ViewHolder viewHolder =null;
         if(convertView==null){
-            viewHodlere= new ViewHodlere();
+            viewHolder= new ViewHolder();
             convertView=LayoutInflater.from(context).inflate(R.layout.item,null);
-            viewHodlere.textView= (TextView) convertView.findViewById(R.id.tv_demo);
-            viewHodlere.tv1=(TextView)convertView.findViewById(R.id.tv_demo1);
-            viewHodlere.string=(TextView)convertView.findViewById(R.id.tv_demo2);
-            viewHodlere.string2=(TextView)convertView.findViewById(R.id.tv_demo3);
-            convertView.setTag(viewHodlere);
+            viewHolder.id= (TextView) convertView.findViewById(R.id.tv_demo);
+            viewHolder.taskName=(TextView)convertView.findViewById(R.id.tv_demo1);
+            viewHolder.taskState=(TextView)convertView.findViewById(R.id.tv_demo2);
+            viewHolder.clientName=(TextView)convertView.findViewById(R.id.tv_demo3);
+            convertView.setTag(viewHolder);
         }
         else{
-            viewHodlere=(ViewHodlere) convertView.getTag();
+            viewHolder=(ViewHolder) convertView.getTag();
         }
 
-        viewHodlere.tv1.setText(list.get(position).getTaskName());
-        viewHodlere.textView.setText(""+list.get(position).getId()+"");
-        viewHodlere.string.setText(list.get(position).getTaskState());
-        viewHodlere.string2.setText(list.get(position).getClientName());
+        viewHolder.taskName.setText(list.get(position).getTaskName());
+        viewHolder.id.setText(""+list.get(position).getId()+"");
+        viewHolder.taskState.setText(list.get(position).getTaskState());
+        viewHolder.clientName.setText(list.get(position).getClientName());
         return convertView;
     }
-    static class ViewHodlere{
-        private TextView textView;
-        private TextView tv1;
-        private TextView string;
-        private TextView string2;
+    static class ViewHolder{
+        private TextView id;
+        private TextView taskName;
+        private TextView taskState;
+        private TextView clientName;
     }
 }

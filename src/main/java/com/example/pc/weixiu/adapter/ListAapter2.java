@@ -38,25 +38,25 @@ public class ListAapter2 extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHodlere viewHodlere =null;
+        ViewHolder viewHolder =null;
         if(convertView==null){
-            viewHodlere= new ViewHodlere();
+            viewHolder= new ViewHolder();
             convertView= LayoutInflater.from(context).inflate(R.layout.item2,null);
-            viewHodlere.textView= (TextView) convertView.findViewById(R.id.tv_demo3);
-            viewHodlere.string=(TextView)convertView.findViewById(R.id.tv_demo4);
-            convertView.setTag(viewHodlere);
+            viewHolder.id= (TextView) convertView.findViewById(R.id.tv_demo3);
+            viewHolder.name=(TextView)convertView.findViewById(R.id.tv_demo4);
+            convertView.setTag(viewHolder);
         }
         else{
-            viewHodlere=(ViewHodlere) convertView.getTag();
+            viewHolder=(ViewHolder) convertView.getTag();
         }
 
-        viewHodlere.textView.setText(""+list.get(position).getId()+"");
-        viewHodlere.string.setText(list.get(position).getName());
+        viewHolder.id.setText(""+list.get(position).getId()+"");
+        viewHolder.name.setText(list.get(position).getName());
         return convertView;
     }
-    static class ViewHodlere{
-        private TextView textView;
-        private TextView string;
+    static class ViewHolder{
+        private TextView id;
+        private TextView name;
 
     }
 }

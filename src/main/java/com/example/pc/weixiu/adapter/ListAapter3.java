@@ -38,29 +38,29 @@ public class ListAapter3 extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHodlere viewHodlere =null;
+        ViewHolder viewHolder =null;
         if(convertView==null){
-            viewHodlere= new ViewHodlere();
+            viewHolder= new ViewHolder();
             convertView=LayoutInflater.from(context).inflate(R.layout.item3,null);
-            viewHodlere.id=(TextView)convertView.findViewById(R.id.id);
-            viewHodlere.typeName=(TextView)convertView.findViewById(R.id.typeName);
-            viewHodlere.brandName=(TextView)convertView.findViewById(R.id.brandName);
-            viewHodlere.modelName=(TextView)convertView.findViewById(R.id.modelName);
-            viewHodlere.serialNumber=(TextView)convertView.findViewById(R.id.serialNumber);
-            convertView.setTag(viewHodlere);
+            viewHolder.id=(TextView)convertView.findViewById(R.id.id);
+            viewHolder.typeName=(TextView)convertView.findViewById(R.id.typeName);
+            viewHolder.brandName=(TextView)convertView.findViewById(R.id.brandName);
+            viewHolder.modelName=(TextView)convertView.findViewById(R.id.modelName);
+            viewHolder.serialNumber=(TextView)convertView.findViewById(R.id.serialNumber);
+            convertView.setTag(viewHolder);
         }
         else{
-            viewHodlere=(ViewHodlere) convertView.getTag();
+            viewHolder=(ViewHolder) convertView.getTag();
         }
 
-       viewHodlere.id.setText(""+list.get(position).getId()+"");
-        viewHodlere.typeName.setText(list.get(position).getTypeName());
-        viewHodlere.brandName.setText(list.get(position).getBrandName());
-        viewHodlere.modelName.setText(list.get(position).getModelName());
-        viewHodlere.serialNumber.setText(list.get(position).getSerialNumber());
+       viewHolder.id.setText(""+list.get(position).getId()+"");
+        viewHolder.typeName.setText(list.get(position).getTypeName());
+        viewHolder.brandName.setText(list.get(position).getBrandName());
+        viewHolder.modelName.setText(list.get(position).getModelName());
+        viewHolder.serialNumber.setText(list.get(position).getSerialNumber());
         return convertView;
     }
-    static class ViewHodlere{
+    static class ViewHolder{
       private TextView id;
         private TextView typeName;
         private TextView brandName;
