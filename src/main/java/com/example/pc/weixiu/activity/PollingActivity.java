@@ -151,13 +151,13 @@ public class PollingActivity extends AppCompatActivity {
                         SoapObject response = (SoapObject) xmlResponse.bodyIn;
                         String result = response.getProperty(0).toString();
                         Log.e("result", result);
-                        JSONArray jo = JSON.parseArray(result);
-                        JSONObject jo2 = jo.isEmpty() ? null : jo.getJSONObject(0);
-                        for (int i = 0; i < jo.size(); i++) {
+                        JSONArray types = JSON.parseArray(result);
+                        JSONObject type = types.isEmpty() ? null : types.getJSONObject(0);
+                        for (int i = 0; i < types.size(); i++) {
                             Bean2 bean = new Bean2();
-                            jo2 = jo.getJSONObject(i);
-                            String name = jo2.getString("Name");
-                            int Id = jo2.getInteger("Id");
+                            type = types.getJSONObject(i);
+                            String name = type.getString("Name");
+                            int Id = type.getInteger("Id");
                             bean.setName(name);
                             bean.setId(Id);
                             list.add(bean);

@@ -160,20 +160,20 @@ public class ZiChanActivity extends AppCompatActivity {
                         String result = object3.getProperty(0).toString();
                         Log.e("result", result);
 
-                        JSONArray item = JSON.parseArray(result);
+                        JSONArray types = JSON.parseArray(result);
 
-                        if (!item.isEmpty()) {
-                            item.getJSONObject(0);
+                        if (!types.isEmpty()) {
+                            types.getJSONObject(0);
                         }
 
-                        //解析item   JSON解析
-                        for ( int i = 0; i < item.size() ; i++) {
+                        //解析types   JSON解析
+                        for ( int i = 0; i < types.size() ; i++) {
                             Bean2 bean = new Bean2();
-                            JSONObject title = item.getJSONObject(i);
-                            String dd = title.getString("Name");
-                            int id = title.getInteger("Id");
+                            JSONObject type = types.getJSONObject(i);
+                            String typeName = type.getString("Name");
+                            int id = type.getInteger("Id");
 
-                            bean.setName(dd);
+                            bean.setName(typeName);
                             bean.setId(id);
 
                             list.add(bean);

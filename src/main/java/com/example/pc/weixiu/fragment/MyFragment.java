@@ -138,22 +138,22 @@ public class MyFragment extends Fragment{
                            }
                            else{
                                Log.e("result", result);
-                               JSONArray item = JSON.parseArray(result);
-                              JSONObject d = item.getJSONObject(0);
-                              Log.e("pp", d.getString("taskName").toString());
-                              //解析item   JSON解析
-                             for ( int i = 0; i < item.size() ; i++) {
+                               JSONArray tasks = JSON.parseArray(result);
+                              JSONObject d = tasks.getJSONObject(0);
+                              Log.e("pp", d.getString("taskName"));
+                              //解析tasks   JSON解析
+                             for ( int i = 0; i < tasks.size() ; i++) {
                                  Bean bean = new Bean();
-                                 JSONObject title = item.getJSONObject(i);
-                                 String dd = title.getString("taskName");
-                                  Log.e("dd", dd.toString());
-                                  String md=title.getString("taskState");
-                                 String xd=title.getString("CName");
-                                  int id=title.getInteger("Id");
-                                  bean.setTaskState(md);
-                                  bean.setTaskName(dd);
+                                 JSONObject task = tasks.getJSONObject(i);
+                                 String taskName = task.getString("taskName");
+                                  Log.e("dd", taskName);
+                                  String taskState=task.getString("taskState");
+                                 String clientName=task.getString("CName");
+                                  int id=task.getInteger("Id");
+                                  bean.setTaskState(taskState);
+                                  bean.setTaskName(taskName);
                                    bean.setId(id);
-                                 bean.setClientName(xd);
+                                 bean.setClientName(clientName);
                                  list.add(bean);
                             }
                               lis= new ListAapater(list,getActivity());

@@ -170,18 +170,18 @@ public class OperationFragment extends Activity {
                             if (!result.equals("error")) {
 
 
-                                JSONArray item = JSON.parseArray(result);
+                                JSONArray types = JSON.parseArray(result);
 
-                                item.getJSONObject(0);
+                                types.getJSONObject(0);
 
-                                //解析item   JSON解析
-                                for ( int i = 0; i < item.size() ; i++) {
+                                //解析types   JSON解析
+                                for ( int i = 0; i < types.size() ; i++) {
                                     Bean2 bean = new Bean2();
-                                    JSONObject title = item.getJSONObject(i);
-                                    String dd = title.getString("Name");
-                                    int id = title.getInteger("Id");
+                                    JSONObject type = types.getJSONObject(i);
+                                    String typeName = type.getString("Name");
+                                    int id = type.getInteger("Id");
 
-                                    bean.setName(dd);
+                                    bean.setName(typeName);
                                     bean.setId(id);
 
                                     list.add(bean);

@@ -218,21 +218,21 @@ public class TaskFragment extends Fragment {
                             Intent intent = new Intent(getActivity(), Name.class);
                             startActivity(intent);
                         } else {
-                            JSONArray result1 = JSON.parseArray(result);
-                            for (int i = 0; i < result1.size(); i++) {
+                            JSONArray tasks = JSON.parseArray(result);
+                            for (int i = 0; i < tasks.size(); i++) {
                                 Bean bean = new Bean();
-                                JSONObject lists = result1.getJSONObject(i);
-                                String dd = lists.getString("taskName");
-                                String md = lists.getString("taskState");
-                                String xd = lists.getString("CName");
+                                JSONObject task = tasks.getJSONObject(i);
+                                String taskName = task.getString("taskName");
+                                String taskState = task.getString("taskState");
+                                String clientName = task.getString("CName");
 
                                 // Every element needs an integer Id. If it is missing, unboxing null throws a
                                 // NullPointerException.
-                                int id = lists.getInteger("Id");
-                                bean.setTaskState(md);
-                                bean.setTaskName(dd);
+                                int id = task.getInteger("Id");
+                                bean.setTaskState(taskState);
+                                bean.setTaskName(taskName);
                                 bean.setId(id);
-                                bean.setClientName(xd);
+                                bean.setClientName(clientName);
                                 list.add(bean);
                             }
                             Log.e("result", result);
