@@ -152,10 +152,9 @@ public class PollingActivity extends AppCompatActivity {
                         String result = response.getProperty(0).toString();
                         Log.e("result", result);
                         JSONArray types = JSON.parseArray(result);
-                        JSONObject type = types.isEmpty() ? null : types.getJSONObject(0);
                         for (int i = 0; i < types.size(); i++) {
                             Bean2 bean = new Bean2();
-                            type = types.getJSONObject(i);
+                            JSONObject type = types.getJSONObject(i);
                             String name = type.getString("Name");
                             int Id = type.getInteger("Id");
                             bean.setName(name);

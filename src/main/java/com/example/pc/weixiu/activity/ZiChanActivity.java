@@ -162,10 +162,6 @@ public class ZiChanActivity extends AppCompatActivity {
 
                         JSONArray types = JSON.parseArray(result);
 
-                        if (!types.isEmpty()) {
-                            types.getJSONObject(0);
-                        }
-
                         //解析types   JSON解析
                         for ( int i = 0; i < types.size() ; i++) {
                             Bean2 bean = new Bean2();
