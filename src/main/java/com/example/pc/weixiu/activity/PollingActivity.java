@@ -122,9 +122,7 @@ public class PollingActivity extends AppCompatActivity {
         xmlRequest.addProperty("arg0", name2);
         xmlRequest.addProperty("arg1", "0");
         xmlRequest.addProperty("arg2", "0");
-        int sopVersion = SoapEnvelope.VER10;
-        SoapSerializationEnvelope xmlResponse = new SoapSerializationEnvelope(
-                sopVersion);
+        SoapSerializationEnvelope xmlResponse = new SoapSerializationEnvelope(SoapEnvelope.VER10);
         xmlResponse.bodyOut = xmlRequest;
         xmlResponse.dotNet = true;
         xmlResponse.setOutputSoapObject(xmlRequest);

@@ -208,9 +208,7 @@ public class TwoActivity extends Activity implements View.OnClickListener {
                 SoapObject xmlRequest = new SoapObject(NAMESPACE, METHOD_NAME);
                 xmlRequest.addProperty("arg0",id);
                 xmlRequest.addProperty("arg1",name2);
-                int sopVersion = SoapEnvelope.VER10;
-                SoapSerializationEnvelope xmlResponse = new SoapSerializationEnvelope(
-                        sopVersion);
+                SoapSerializationEnvelope xmlResponse = new SoapSerializationEnvelope(SoapEnvelope.VER10);
                 xmlResponse.bodyOut = xmlRequest;
                 xmlResponse.dotNet = true;
                 xmlResponse.setOutputSoapObject(xmlRequest);
@@ -238,8 +236,7 @@ public class TwoActivity extends Activity implements View.OnClickListener {
 
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
-            Object result2 = msg.obj;
-            String result = result2.toString();
+            String result = msg.obj.toString();
             //截取返回文本中的JSON数组部分
             String   result3 = result.substring(54,result.length()-3);
             Log.e("result", result);
@@ -263,12 +260,12 @@ public class TwoActivity extends Activity implements View.OnClickListener {
             TwoActivity.this.TaskState.setText(TaskState);
             TwoActivity.this.Remark.setText(Remark);
             //判断图片的转
-            if (TaskState.toString().equals("已受理")) {
+            if (TaskState.equals("已受理")) {
                 image.setImageResource(R.drawable.bb);
-            }else if (TaskState.toString().equals("已到达")) {
+            }else if (TaskState.equals("已到达")) {
                 image.setImageResource(R.drawable.bb);
                 image2.setImageResource(R.drawable.bb);
-            }else if (TaskState.toString().equals("已完成")){
+            }else if (TaskState.equals("已完成")){
                 image.setImageResource(R.drawable.bb);
                 image2.setImageResource(R.drawable.bb);
                 image3.setImageResource(R.drawable.bb);
@@ -300,9 +297,9 @@ public class TwoActivity extends Activity implements View.OnClickListener {
         rpc.addProperty("arg1", id);
         rpc.addProperty("arg2", userid);
         rpc.addProperty("arg3", text2);
-        Log.e("aa",text2.toString());
+        Log.e("aa",text2);
         rpc.addProperty("arg4",text);
-        Log.e("aa",text.toString());
+        Log.e("aa",text);
         SharedPreferences mySharedPreferences = getSharedPreferences("test", Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = mySharedPreferences.edit();
         editor.putString("nuid", "1");
@@ -363,9 +360,9 @@ public class TwoActivity extends Activity implements View.OnClickListener {
         rpc.addProperty("arg1", id);
         rpc.addProperty("arg2", userid);
         rpc.addProperty("arg3", text2);
-        Log.e("aa",text2.toString());
+        Log.e("aa",text2);
         rpc.addProperty("arg4",text);
-        Log.e("aa",text.toString());
+        Log.e("aa",text);
         SharedPreferences mySharedPreferences = getSharedPreferences("test", Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = mySharedPreferences.edit();
         editor.putString("nuid", "2");
@@ -426,9 +423,9 @@ public class TwoActivity extends Activity implements View.OnClickListener {
         rpc.addProperty("arg1", id);
         rpc.addProperty("arg2", userid);
         rpc.addProperty("arg3", text2);
-        Log.e("aa",text2.toString());
+        Log.e("aa",text2);
         rpc.addProperty("arg4",text);
-        Log.e("aa",text.toString());
+        Log.e("aa",text);
         SharedPreferences mySharedPreferences = getSharedPreferences("test", Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = mySharedPreferences.edit();
         editor.putString("nuid", "3");
