@@ -98,12 +98,12 @@ public class PinActivity extends AppCompatActivity {
         }
         String result = ((SoapObject) envelope.bodyIn).getProperty(0).toString();
         if (!result.equals("error")) {
-            JSONArray item = JSON.parseArray(result);
-            for (int i = 0; i < item.size(); i++) {
-                JSONObject title = item.getJSONObject(i);
+            JSONArray types = JSON.parseArray(result);
+            for (int i = 0; i < types.size(); i++) {
+                JSONObject type = types.getJSONObject(i);
                 Bean2 bean = new Bean2();
-                bean.setName(title.getString("Name"));
-                bean.setId(title.getInteger("Id"));
+                bean.setName(type.getString("Name"));
+                bean.setId(type.getInteger("Id"));
                 list.add(bean);
             }
         }
