@@ -142,10 +142,10 @@ public class TaskFragment extends Fragment {
                 Bundle bundle = new Bundle();
 
                 bundle.putString("id", textContent);
-                Intent I = new Intent(getActivity(), OneActivity.class);
+                Intent intent = new Intent(getActivity(), OneActivity.class);
                 //将Bundle对象assign给Intent
-                I.putExtras(bundle);
-                startActivity(I);
+                intent.putExtras(bundle);
+                startActivity(intent);
 
             }
         });
